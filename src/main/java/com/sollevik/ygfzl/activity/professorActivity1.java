@@ -85,6 +85,7 @@ public class professorActivity1 extends BaseActivity implements View.OnClickList
 			mIntent.setAction("android.net.wifi.PICK_WIFI_NETWORK");
 			mIntent.putExtra("extra_prefs_show_button_bar", true);
 			mIntent.putExtra("wifi_enable_next_on_connect", true);
+			startActivity(mIntent);
 		}
 		
 		//标题栏

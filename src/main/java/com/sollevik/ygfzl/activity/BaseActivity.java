@@ -1,0 +1,7 @@
+package com.sollevik.ygfzl.activity;
+
+import android.app.Activity;
+
+// 所有界面的基类
+public class BaseActivity extends Activity {
+}
