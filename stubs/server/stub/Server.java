@@ -28,7 +28,7 @@ public class Server {
 			data.getOrDefault(key, new LinkedHashMap<>()).keySet().forEach(nname -> list.add(Map.of("nname", nname)));
 			reply(ex, data.containsKey(key) ? "200" : "404", data.containsKey(key) ? "成功" : "没有该栏目: " + key, Map.of("articlec", list));
 		});
-		// 第 page 页，超出末行则没有 categoryd
+		// 第 page 页，超出末行则 categoryd 为空
 		http.createContext("/categoryd", ex -> {
 			Map<String, String> q = query(ex);
 			List<Map<String, String>> rows = new ArrayList<>();
@@ -40,7 +40,7 @@ public class Server {
 				page.add(new HashMap<>(row));
 				page.get(page.size() - 1).put("img", HttpConstants.SERVER + "photo.png");
 			}
-			reply(ex, "200", "成功", page.isEmpty() ? Map.of() : Map.of("categoryd", page));
+			reply(ex, "200", "成功", Map.of("categoryd", page));
 		});
 		http.createContext("/photo.png", ex -> send(ex, Files.readAllBytes(Path.of("stubs/server/photo.png"))));
 		http.start();

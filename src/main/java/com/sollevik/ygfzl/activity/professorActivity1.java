@@ -106,7 +106,7 @@ public class professorActivity1 extends BaseActivity implements View.OnClickList
 	private void initpages(View view,String KEY){
 		
 		// Each call rebinds listView, layout_no_data and adapter to the given page's view. Later
-		// requests and callbacks act on the page bound most recently.
+		// requests act on the page bound most recently.
 		categorytype = KEY;
 		
 		listView = (ZrcListView) view.findViewById(R.id.listview);
@@ -212,6 +212,11 @@ public class professorActivity1 extends BaseActivity implements View.OnClickList
 	/**************** 获取数据 ****************/
 	protected void getAllStatusList(String category, int pageno, int pagesize) {
 
+		// 应答落在发出请求时的页上
+		ProfessorAdapter1 adapter = this.adapter;
+		ZrcListView listView = this.listView;
+		RelativeLayout layout_no_data = this.layout_no_data;
+		boolean refresh = this.refresh;
 		// 列表为空时从第一页开始
 		int page = (adapter.getCount() == 0 ? 1 : pageno);
 
@@ -255,9 +260,7 @@ public class professorActivity1 extends BaseActivity implements View.OnClickList
 							sortseel = mResponseData.getResultvalue()
 									.getCategoryd();
 
-							// An empty or missing list reports neither refresh success nor
-							// load-more success. onFinish below covers the null case during
-							// load-more.
+							// 空列表或没有列表时结束刷新或停止加载更多
 							if (sortseel != null && sortseel.size() > 0) {
 
 								adapter.addData(sortseel);
@@ -274,6 +277,10 @@ public class professorActivity1 extends BaseActivity implements View.OnClickList
 									listView.setLoadMoreSuccess();
 								}
 
+							} else if (refresh) {
+								listView.setRefreshSuccess("加载成功");
+							} else {
+								listView.stopLoadMore();
 							}
 
 						} else {
@@ -381,6 +388,7 @@ public class professorActivity1 extends BaseActivity implements View.OnClickList
 		     
 		     // The first page is bound right away, and its header matches the highlighted first
 		     // button from dynamicAdd.
+		     if (!category.isEmpty())// 没有栏目则没有页
 		     initpages(views.get(0),category.get(0).getNname());
 		     
 		     //初始显示第一页  
@@ -444,6 +452,8 @@ public class professorActivity1 extends BaseActivity implements View.OnClickList
 					public void onClick(View v) {
 						int position = (Integer) v.getTag();
 						 
+						// 换页由 onPageSelected 载入
+						if (position == vp.getCurrentItem())
 						initpages(views.get(position),mButtons[position].getText().toString());
 						vp.setCurrentItem(position,true); 
 						 
@@ -531,6 +541,8 @@ public class professorActivity1 extends BaseActivity implements View.OnClickList
 						@Override
 						public void onFailure(int statusCode, Header[] headers,
 								byte[] responseBody, Throwable error) {
+							Toast.makeText(professorActivity1.this,
+									"获取数据失败", Toast.LENGTH_SHORT).show();
 						}
 
 					});

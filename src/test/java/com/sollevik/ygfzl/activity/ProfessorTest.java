@@ -119,18 +119,20 @@ public class ProfessorTest {
 	@Test
 	public void tapAndSwipeListThatCategoryOnce() throws Exception {
 		professorActivity1 a = openFirstPage();
-		button(a, 1).performClick();
+		a.listView.refresh();// 第一页未到就换栏目
+		a.vp.setCurrentItem(1);
 		ZrcListView second = a.views.get(1).findViewById(R.id.listview);
 		assertTrue(waitFor(() -> a.listView == second && rows(second) == 2));
-		assertEquals(1, a.vp.getCurrentItem());
 		assertHighlighted(a, 1);
-		a.vp.setCurrentItem(0);
+		button(a, 0).performClick();
 		ZrcListView first = a.views.get(0).findViewById(R.id.listview);
 		assertTrue(waitFor(() -> a.listView == first && rows(first) == 10));
+		assertEquals(0, a.vp.getCurrentItem());
 		assertHighlighted(a, 0);
+		scrollToEnd(first);
+		assertTrue(waitFor(() -> rows(first) == 12));
 		waitFor(() -> false);// 两次请求会使行数加倍
 		assertEquals(2, rows(second));
-		assertEquals(10, rows(first));
 	}
 
 	@Test
@@ -169,6 +171,7 @@ public class ProfessorTest {
 
 	@Test
 	public void answersThatAreNotData() throws Exception {
+		open("空");
 		open("没有");
 		assertTrue(waitFor(() -> toast("没有该栏目: 没有")));
 		professorActivity1 a = openFirstPage();
@@ -184,5 +187,6 @@ public class ProfessorTest {
 		button(a, 2).performClick();
 		View noData = a.views.get(2).findViewById(R.id.layout_no_data);
 		assertTrue(waitFor(() -> noData.getVisibility() == View.VISIBLE));
+		assertEquals("加载成功", ((TextView) a.listView.getChildAt(0)).getText().toString());
 	}
 }
