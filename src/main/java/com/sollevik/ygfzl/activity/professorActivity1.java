@@ -103,11 +103,11 @@ public class professorActivity1 extends BaseActivity implements View.OnClickList
 		getcategory(menu.getString("KEY"));
 	}
 	
-	private void initpages(View view,String KEY){
+	private void initpages(View view,String category){
 		
 		// Each call rebinds listView, layout_no_data and adapter to the given page's view. Later
 		// requests act on the page bound most recently.
-		categorytype = KEY;
+		categorytype = category;
 		
 		listView = (ZrcListView) view.findViewById(R.id.listview);
 		layout_no_data = (RelativeLayout)view.findViewById(R.id.layout_no_data);
