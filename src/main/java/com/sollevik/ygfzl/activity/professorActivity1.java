@@ -363,10 +363,10 @@ public class professorActivity1 extends BaseActivity implements View.OnClickList
 	/**************************************************************/
 	private void initMenu(ArrayList<Articlec> category) {
 
-		LinearLayout LinearLayout = (LinearLayout) findViewById(R.id.nu_pro_bar);
+		LinearLayout linearLayout = (LinearLayout) findViewById(R.id.nu_pro_bar);
 		
 		// 动态添加菜单
-		dynamicAdd(LinearLayout,category);		
+		dynamicAdd(linearLayout,category);		
 		
 		if(category!=null){
 			/*******每个栏目一页****************/
@@ -443,7 +443,7 @@ public class professorActivity1 extends BaseActivity implements View.OnClickList
 			for (int i = 0; i < category.size(); i++) {
 				 // dynamicAdd has just added one TextView per category in order, so child i of the
 				 // bar is the button for category i and page i.
-				 mButtons[i] = (TextView) LinearLayout.getChildAt(i);
+				 mButtons[i] = (TextView) linearLayout.getChildAt(i);
 				 // The tag carries the index so the shared click logic can find its page and
 				 // button.
 				 mButtons[i].setTag(i);
