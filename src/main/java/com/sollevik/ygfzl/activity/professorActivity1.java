@@ -147,8 +147,8 @@ public class professorActivity1 extends BaseActivity implements View.OnClickList
 		//点击Item监听
 		listView.setOnItemClickListener(new ZrcListView.OnItemClickListener() {
 
-			public void onItemClick(AdapterView<?> arg0, View arg1, int index,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int index,
+					long id) {
 			}
 
 			@Override
